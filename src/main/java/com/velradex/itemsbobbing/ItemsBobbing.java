@@ -3,7 +3,9 @@ package com.velradex.itemsbobbing;
 import com.velradex.itemsbobbing.data.ItemData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import lombok.NonNull;
 
@@ -15,8 +17,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_2960;
 import net.minecraft.class_7923;
-import net.minecraft.class_9279;
-import net.minecraft.class_9334;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -28,6 +28,12 @@ public final class ItemsBobbing implements ModInitializer {
      */
     @NotNull
     private static final List<ItemData> itemDataList = new ArrayList<>();
+
+    /**
+     * Dice bonus per type (attack, defend, escape, mattack, mdefend, mescape), shown on the
+     * inventory and server-menu screens; a type that is absent shows 0.
+     */
+    public static Map<String, Integer> diceBonuses = new HashMap<>();
 
     @Override
     public void onInitialize() {
@@ -63,7 +69,7 @@ public final class ItemsBobbing implements ModInitializer {
     }
 
     /**
-     * Returns the first entry whose identifier, arm and custom-data tags all match, so list order
+     * Returns the first entry whose identifier, arm and NBT tags all match, so list order
      * decides ties; null when nothing matches.
      */
     private static @Nullable ItemData getIdentifier(@NonNull class_1799 itemStack, @Nullable class_1306 arm) {
@@ -73,14 +79,9 @@ public final class ItemsBobbing implements ModInitializer {
         if (identifier == null)
             return null;
 
-        // Items without custom data pass a null nbt, which only entries with null tags accept.
+        // Items without NBT pass a null nbt, which only entries with null tags accept.
         @Nullable
-        final class_9279 customData = itemStack.method_57824(class_9334.field_49628);
-
-        @Nullable
-        final class_2487 nbt = customData != null ?
-                customData.method_57461() :
-                null;
+        final class_2487 nbt = itemStack.method_7969();
 
         return itemDataList.stream()
                 .filter(itemData -> itemData.is(identifier))

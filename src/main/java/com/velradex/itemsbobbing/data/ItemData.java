@@ -51,7 +51,7 @@ public final class ItemData {
      * Compares path and namespace separately, so only an exact identifier match passes.
      */
     public boolean is(@NonNull class_2960 identifier) {
-        @NonNull final class_2960 need = class_2960.method_60655(this.namespace, this.path);
+        @NonNull final class_2960 need = new class_2960(this.namespace, this.path);
         return Objects.equal(need.method_12832(), identifier.method_12832())
                 &&
                 Objects.equal(need.method_12836(), identifier.method_12836());
@@ -64,7 +64,7 @@ public final class ItemData {
         return this.hand == hand;
     }
 
-    // Matches when every configured tag key is present in the item's custom data
+    // Matches when every configured tag key is present in the item's NBT
     @SuppressWarnings("ConstantValue")
     public boolean is(@Nullable class_2487 nbt) {
         if (this.tags == null && nbt == null)

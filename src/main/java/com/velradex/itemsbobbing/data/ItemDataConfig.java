@@ -22,7 +22,7 @@ public final class ItemDataConfig {
     public ItemDataConfig() {
         if (this.itemDataList.isEmpty()) {
             ItemData itemData = new ItemData();
-            // The sample entry only matches swords whose custom data has a Bobbing key.
+            // The sample entry only matches swords whose NBT has a Bobbing key.
             itemData.getTags().add("Bobbing");
             this.itemDataList.add(itemData);
         }

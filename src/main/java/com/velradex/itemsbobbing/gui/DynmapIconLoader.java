@@ -19,7 +19,7 @@ import net.minecraft.class_310;
  * are plain HashMaps touched from both threads.
  */
 public class DynmapIconLoader {
-    private static final String DYNMAP_BASE_URL = "https://map-host.example/";
+    private static final String DYNMAP_BASE_URL = System.getProperty("itemsbobbing.dynmap.url", "https://map-host.example/");
 
     private final Map<String, class_1043> iconTextureCache = new HashMap<>();
     private final Map<String, class_2960> iconIdCache = new HashMap<>();

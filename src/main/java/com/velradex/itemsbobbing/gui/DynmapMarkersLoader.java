@@ -16,7 +16,7 @@ import java.util.Scanner;
  * partial or empty list, never an exception.
  */
 public class DynmapMarkersLoader {
-    private static final String DYNMAP_BASE_URL = "https://map-host.example/";
+    private static final String DYNMAP_BASE_URL = System.getProperty("itemsbobbing.dynmap.url", "https://map-host.example/");
     private static final String WORLD_NAME = "ivent_east_3";
 
     public static List<DynmapMarker> loadMarkers() {

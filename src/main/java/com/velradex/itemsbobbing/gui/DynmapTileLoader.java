@@ -19,7 +19,7 @@ import net.minecraft.class_310;
  * built from world, map, zoom, x and z.
  */
 public class DynmapTileLoader {
-    private static final String DYNMAP_BASE_URL = "https://map-host.example/";
+    private static final String DYNMAP_BASE_URL = System.getProperty("itemsbobbing.dynmap.url", "https://map-host.example/");
     private static final int TILE_SIZE = 128;
 
     private final Map<String, class_1043> tileTextureCache = new HashMap<>();

@@ -12,7 +12,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_310;
 
 public class PlayerSkinLoader {
-    private static final String SKIN_BASE_URL = "https://skin-host.example/SKIN/STORAGE/";
+    private static final String SKIN_BASE_URL = System.getProperty("itemsbobbing.skins.url", "https://skin-host.example/SKIN/STORAGE/");
     private final Map<String, class_2960> cachedSkins = new HashMap<>();
     private final Map<String, Boolean> loadingSkins = new HashMap<>();
 

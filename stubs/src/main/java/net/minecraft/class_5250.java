@@ -1,0 +1,32 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.19.4's MutableText (class_5250). */
+public class class_5250 implements class_2561 {
+    private final String string;
+    private class_2583 style = class_2583.field_24360;
+
+    public class_5250(String string) {
+        this.string = string;
+    }
+
+    /** setStyle */
+    public class_5250 method_10862(class_2583 style) {
+        this.style = style;
+        return this;
+    }
+
+    @Override
+    public class_2583 method_10866() {
+        return style;
+    }
+
+    @Override
+    public String getString() {
+        return string;
+    }
+
+    @Override
+    public String toString() {
+        return string;
+    }
+}
