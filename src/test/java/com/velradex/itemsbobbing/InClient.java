@@ -1,0 +1,7 @@
+package com.velradex.itemsbobbing;
+
+/** Runs inside the launched client (GameClient.call): the calls another mod would make. */
+public final class InClient {
+    private InClient() {
+    }
+}
