@@ -174,6 +174,8 @@ public final class Main {
     }
 
     private static class_1799 stack(String[] a, int from) {
+        if (new class_2960(a[from]).equals(new class_2960("air")))
+            return class_1799.field_8037;
         class_1799 stack = new class_1799(class_7923.field_41178.method_10223(new class_2960(a[from])));
         if (a.length > from + 1) {
             class_2487 nbt = new class_2487();
