@@ -23,6 +23,10 @@ public final class InClient {
         return class_310.method_1551().field_1724.method_36454() + "/" + class_310.method_1551().field_1724.method_36455();
     }
 
+    public static String currentTitle() {
+        return TitleHolder.currentTitle;
+    }
+
     public static double armorStandRenderDistance() {
         return ItemsBobbingClient.getArmorStandRenderDistance();
     }
