@@ -1,6 +1,8 @@
 package com.velradex.itemsbobbing;
 
 import com.velradex.itemsbobbing.client.ItemsBobbingClient;
+import com.velradex.itemsbobbing.gui.DynmapMarker;
+import com.velradex.itemsbobbing.gui.DynmapMarkersLoader;
 
 import net.minecraft.class_310;
 
@@ -25,6 +27,16 @@ public final class InClient {
 
     public static String currentTitle() {
         return TitleHolder.currentTitle;
+    }
+
+    /** The markers the loader reads from the Dynmap server: type id label x,y,z icon WxH. */
+    public static String markers() {
+        StringBuilder b = new StringBuilder();
+        for (DynmapMarker m : DynmapMarkersLoader.loadMarkers())
+            b.append(m.getType()).append(' ').append(m.getId()).append(' ').append(m.getLabel()).append(' ')
+                    .append(m.getX()).append(',').append(m.getY()).append(',').append(m.getZ()).append(' ')
+                    .append(m.getIcon()).append(' ').append(m.getIconWidth()).append('x').append(m.getIconHeight()).append('\n');
+        return b.toString();
     }
 
     public static double armorStandRenderDistance() {
