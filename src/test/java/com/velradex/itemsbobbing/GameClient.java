@@ -37,8 +37,9 @@ final class GameClient {
         return out;
     }
 
-    /** Calls a static method of InClient inside the client, where the mod's own classes live. */
+    /** Calls a static method of InClient inside the client, where the mod's own classes live; printed() tells what it drew. */
     Object call(String method, Object... args) throws Exception {
+        printed.reset();
         Class<?> inClient = loader().loadClass(InClient.class.getName());
         Method target = Arrays.stream(inClient.getMethods()).filter(m -> m.getName().equals(method)).findFirst().orElseThrow();
         try {
@@ -46,6 +47,10 @@ final class GameClient {
         } catch (InvocationTargetException e) {
             throw (Exception) e.getCause();
         }
+    }
+
+    String printed() {
+        return printed.toString(StandardCharsets.UTF_8);
     }
 
     ClassLoader loader() {

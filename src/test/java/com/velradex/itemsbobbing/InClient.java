@@ -2,9 +2,20 @@ package com.velradex.itemsbobbing;
 
 import com.velradex.itemsbobbing.client.ItemsBobbingClient;
 import com.velradex.itemsbobbing.gui.DynmapMarker;
+import com.velradex.itemsbobbing.gui.CustomInventoryScreen;
 import com.velradex.itemsbobbing.gui.DynmapMarkersLoader;
+import com.velradex.itemsbobbing.gui.MenuTextHolder;
+import com.velradex.itemsbobbing.utils.AnimDetect;
+import com.velradex.itemsbobbing.utils.CrosshairUtil;
 
+import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
+
+import net.minecraft.class_1268;
+import net.minecraft.class_1306;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_4587;
+import net.minecraft.class_746;
 
 /** Runs inside the launched client (GameClient.call): the calls another mod would make. */
 public final class InClient {
@@ -37,6 +48,50 @@ public final class InClient {
                     .append(m.getX()).append(',').append(m.getY()).append(',').append(m.getZ()).append(' ')
                     .append(m.getIcon()).append(' ').append(m.getIconWidth()).append('x').append(m.getIconHeight()).append('\n');
         return b.toString();
+    }
+
+    public static void openCharacterSheet(String title) {
+        class_310.method_1551().method_1507(new CustomInventoryScreen(title));
+    }
+
+    public static void setMenuText(String name, String gender, String description, String rumors) {
+        MenuTextHolder.setMenuText(name, gender, description, rumors);
+    }
+
+    public static String crosshair(boolean withPlayer) {
+        class_310 client = class_310.method_1551();
+        class_746 player = client.field_1724;
+        client.field_1724 = withPlayer ? player : null;
+        try {
+            class_2960 crosshair = CrosshairUtil.getCustomCrosshair();
+            return crosshair != null ? crosshair.toString() : null;
+        } finally {
+            client.field_1724 = player;
+        }
+    }
+
+    public static void renderCrosshair(String crosshair) {
+        CrosshairUtil.renderCustomCrosshair(new class_4587(), crosshair != null ? new class_2960(crosshair) : null);
+    }
+
+    /** Adds an animation layer, active or not, when one is given; answers AnimDetect's verdict. */
+    public static boolean animated(Boolean layerActive) {
+        class_746 player = class_310.method_1551().field_1724;
+        if (layerActive != null)
+            PlayerAnimationAccess.getPlayerAnimLayer(player).addAnimLayer(1000, () -> layerActive);
+        return AnimDetect.hasActiveAnim(player);
+    }
+
+    public static String ruleInHand(String hand) {
+        return String.valueOf(ItemsBobbing.getItemDataItemInHand(class_310.method_1551().field_1724, class_1268.valueOf(hand)));
+    }
+
+    public static String ruleOnArm(String arm) {
+        return String.valueOf(ItemsBobbing.getItemDataItemInHand(class_310.method_1551().field_1724, class_1306.valueOf(arm)));
+    }
+
+    public static int ruleListIdentity() {
+        return System.identityHashCode(ItemsBobbing.getItemDataList());
     }
 
     public static double armorStandRenderDistance() {

@@ -325,6 +325,11 @@ public class CustomInventoryScreen extends class_437 {
                 // Only the word currently being built is measured. The inner loop drops trailing
                 // characters until the piece fits, emits it, and keeps the rest for the next pass.
                 if (this.field_22793.method_27525(wordText) > maxWidth) {
+                    // The pending line is emitted first, so the pieces of the word follow it.
+                    if (currentLine.length() > 0) {
+                        lines.add(currentLine.toString().trim());
+                        currentLine = new StringBuilder();
+                    }
                     // Разрываем слово, так как оно не помещается в строку
                     while (this.field_22793.method_27525(wordText) > maxWidth) {
                         String part = currentWord.substring(0, currentWord.length() - 1);
