@@ -19,22 +19,25 @@ import java.util.List;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 /**
  * Stand-in for Fabric Loader's Knot client launcher. It reads every fabric.mod.json on the
  * classpath, applies their mixin configs with the real Mixin library (bootstrapped once per JVM, its
- * transformer reused by each new class loader), and hands over to the game's main. The client's
+ * transformer reused by each new class loader), loads every mixin target so that a missed injection
+ * point stops the start, and hands over to the game's main. The client's
  * constructor calls startClient, which runs the "main" entrypoints, then the "client" ones.
  */
 public final class Knot {
     private static Knot current;
     private static boolean mixinReady;
+    private static final List<Config> MIXIN_CONFIGS = new ArrayList<>();
 
     private final KnotClassLoader loader;
     private final List<JsonObject> mods = new ArrayList<>();
 
-    private Knot(URL[] classpath) throws IOException {
+    private Knot(URL[] classpath) throws IOException, ClassNotFoundException {
         this.loader = new KnotClassLoader(classpath, Knot.class.getClassLoader());
         for (URL url : Collections.list(loader.getResources("fabric.mod.json")))
             try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
@@ -42,20 +45,30 @@ public final class Knot {
             }
         current = this;
         bootstrapMixin();
+        // Every mixin target is loaded now, so a missed injection point stops the start with Mixin's error;
+        // Mixin reads its configs' targets on the first class it transforms, here the game's main.
+        loadGame();
+        for (Config config : MIXIN_CONFIGS)
+            for (String target : config.getConfig().getTargets())
+                Class.forName(target.replace('/', '.'), false, loader);
     }
 
     /** The client launcher: the arguments go to the game's main. */
     public static void main(String[] args) throws Throwable {
         Knot knot = new Knot(classpath());
         Thread.currentThread().setContextClassLoader(knot.loader);
-        knot.loader.loadClass("net.minecraft.client.main.Main").getMethod("main", String[].class).invoke(null, (Object) args);
+        knot.loadGame().getMethod("main", String[].class).invoke(null, (Object) args);
     }
 
     /** Starts a client on the given classpath and answers the game, whose run(String) plays an action. */
     public static Object start(File gameDir, PrintStream out, URL[] classpath) throws Exception {
         Knot knot = new Knot(classpath);
-        return knot.loader.loadClass("net.minecraft.client.main.Main").getConstructor(File.class, PrintStream.class)
+        return knot.loadGame().getConstructor(File.class, PrintStream.class)
                 .newInstance(gameDir, out);
+    }
+
+    private Class<?> loadGame() throws ClassNotFoundException {
+        return loader.loadClass("net.minecraft.client.main.Main");
     }
 
     /** The JVM's own classpath. */
@@ -76,6 +89,7 @@ public final class Knot {
                     for (JsonElement config : mod.getAsJsonArray("mixins"))
                         Mixins.addConfiguration(config.isJsonPrimitive() ? config.getAsString()
                                 : config.getAsJsonObject().get("config").getAsString());
+            MIXIN_CONFIGS.addAll(Mixins.getConfigs());
             try {
                 Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
                 gotoPhase.setAccessible(true);
