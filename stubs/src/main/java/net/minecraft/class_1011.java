@@ -9,12 +9,10 @@ import javax.imageio.ImageIO;
 /** Stand-in for Minecraft 1.19.4's NativeImage (class_1011): ABGR pixels in memory. */
 public class class_1011 implements AutoCloseable {
     private final int width;
-    private final int height;
     private final int[] pixels;
 
     public class_1011(int width, int height, boolean useStb) {
         this.width = width;
-        this.height = height;
         this.pixels = new int[width * height];
     }
 
@@ -35,19 +33,6 @@ public class class_1011 implements AutoCloseable {
     /** setColor */
     public void method_4305(int x, int y, int color) {
         pixels[y * width + x] = color;
-    }
-
-    /** getColor */
-    public int method_4315(int x, int y) {
-        return pixels[y * width + x];
-    }
-
-    public int method_4307() {
-        return width;
-    }
-
-    public int method_4323() {
-        return height;
     }
 
     @Override

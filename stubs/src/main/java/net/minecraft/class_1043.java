@@ -7,9 +7,4 @@ public class class_1043 extends class_1044 {
     public class_1043(class_1011 image) {
         this.image = image;
     }
-
-    /** getImage */
-    public class_1011 method_4525() {
-        return image;
-    }
 }

@@ -32,11 +32,6 @@ public class class_327 {
         return record(matrices, text, class_2583.field_24360, x, y, color, false);
     }
 
-    /** drawWithShadow */
-    public int method_1720(class_4587 matrices, String text, float x, float y, int color) {
-        return record(matrices, text, class_2583.field_24360, x, y, color, true);
-    }
-
     private int record(class_4587 matrices, String text, class_2583 style, float x, float y, int color, boolean shadow) {
         Main.log("draw text \"" + text + "\" at " + Main.pos(matrices, x, y) + " color " + Integer.toHexString(color)
                 + (style.method_10984() ? " bold" : "") + (shadow ? " shadow" : "") + Main.scale(matrices));

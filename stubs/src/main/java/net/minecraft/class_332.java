@@ -25,11 +25,6 @@ public class class_332 {
         Main.log(line.toString());
     }
 
-    /** drawTexture from a 256x256 texture */
-    public void method_25302(class_4587 matrices, int x, int y, int u, int v, int width, int height) {
-        method_25290(matrices, x, y, u, v, width, height, 256, 256);
-    }
-
     /** fill */
     public static void method_25294(class_4587 matrices, int x1, int y1, int x2, int y2, int color) {
         Main.log("draw fill " + Main.pos(matrices, x1, y1) + " to " + Main.pos(matrices, x2, y2)

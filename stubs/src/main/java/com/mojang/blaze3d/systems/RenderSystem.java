@@ -10,12 +10,11 @@ import net.minecraft.class_5944;
 
 /**
  * Stand-in for Minecraft 1.19.4's RenderSystem. There is no GPU: it keeps the state that the
- * recorded draws print (bound texture, shader colour, blending, texture filtering, model-view).
+ * recorded draws print (bound texture, shader colour, texture filtering, model-view).
  */
 public final class RenderSystem {
     private static class_2960 shaderTexture;
     private static final float[] shaderColor = {1, 1, 1, 1};
-    private static boolean blend;
     private static final Map<class_2960, Integer> minFilters = new HashMap<>();
     private static final class_4587 modelViewStack = new class_4587();
 
@@ -46,15 +45,9 @@ public final class RenderSystem {
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
-    }
-
-    public static boolean isBlendEnabled() {
-        return blend;
     }
 
     public static void defaultBlendFunc() {

@@ -11,10 +11,6 @@ public class AnimationStack implements IAnimation {
         layers.add(layer);
     }
 
-    public boolean removeLayer(IAnimation layer) {
-        return layers.remove(layer);
-    }
-
     @Override
     public boolean isActive() {
         return layers.stream().anyMatch(IAnimation::isActive);
