@@ -18,6 +18,7 @@ public class class_310 {
     public final File field_1697;
     public class_746 field_1724;
     public class_437 field_1755;
+    public final class_636 field_1761 = new class_636();
     public class_638 field_1687;
     public final class_315 field_1690 = new class_315();
     public final class_327 field_1772 = new class_327();

@@ -10,7 +10,7 @@ import net.minecraft.client.main.Main;
 /**
  * Stand-in for Minecraft 1.19.4's HandledScreen (class_465): a menu over a screen handler. Render
  * draws the background, the children, the slots and the foreground, in that order; a click that no
- * child takes reaches the handler's onSlotClick with the slot under the mouse.
+ * child takes goes to the interaction manager's clickSlot with the slot under the mouse.
  */
 public abstract class class_465<T extends class_1703> extends class_437 {
     protected int field_2792 = 176;
@@ -88,10 +88,8 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         boolean outside = mouseX < field_2776 || mouseY < field_2800
                 || mouseX >= field_2776 + field_2792 || mouseY >= field_2800 + field_2779;
         int slotId = slot != null ? slot.field_7874 : outside ? -999 : -1;
-        if (slotId != -1) {
-            Main.log("slot click " + slotId);
-            this.field_2797.method_7593(slotId, button, class_1713.field_7790, this.field_22787.field_1724);
-        }
+        if (slotId != -1)
+            this.field_22787.field_1761.method_2906(this.field_2797.field_7763, slotId, button, class_1713.field_7790, this.field_22787.field_1724);
         return true;
     }
 
