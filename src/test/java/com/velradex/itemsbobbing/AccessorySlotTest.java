@@ -11,13 +11,14 @@ class AccessorySlotTest {
     @Test
     void aNonAccessoryDroppedIntoTheTestMenuIsRefusedWithAOneSecondWarning() throws Exception {
         GameClient client = new GameClient();
-        client.run("server open generic_9x4 test", "cursor minecraft:stick", "render 161 61", "click");
+        client.run("server open generic_9x4 test", "cursor minecraft:stick", "render 161 61");
+        assertFalse(client.run("click").contains("slot click"), "a refused click is not sent to the server");
         assertTrue(client.run("slots").contains("slot 0 container[0] at 8,27 empty"));
         String frame = client.run("render 161 61");
         assertTrue(frame.contains("draw item minecraft:stick on the cursor at 161,61\n" + WARNING), frame);
         assertFalse(client.run("wait 1100", "render 161 61").contains(WARNING));
 
-        client.run("cursor minecraft:stick MMOITEMS_ITEM_TYPE=acessory_menu", "click");
+        assertTrue(client.run("cursor minecraft:stick MMOITEMS_ITEM_TYPE=acessory_menu", "click").contains("slot click 0"));
         assertTrue(client.run("slots").contains("slot 0 container[0] at 8,27 minecraft:stick{MMOITEMS_ITEM_TYPE=acessory_menu}"));
     }
 

@@ -12,6 +12,7 @@ import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2487;
 import net.minecraft.class_310;
+import net.minecraft.class_636;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -19,17 +20,17 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Applies to every screen handler, but only changes client-side clicks while TitleHolder holds
- * "test".
+ * Applies to every slot click the client sends, but only changes them while TitleHolder holds
+ * "test". A refused click is cancelled before the handler applies it and before it is sent.
  */
-@Mixin(class_1703.class)
+@Mixin(class_636.class)
 public class ScreenHandlerMixin {
 
-    @Inject(method = "onSlotClick", at = @At("HEAD"), cancellable = true)
-    private void onSlotClick(int slotIndex, int button, class_1713 actionType, class_1657 player, CallbackInfo ci) {
+    @Inject(method = "clickSlot", at = @At("HEAD"), cancellable = true)
+    private void onSlotClick(int syncId, int slotIndex, int button, class_1713 actionType, class_1657 player, CallbackInfo ci) {
         // Only the client-side world is handled; server-side clicks go through unchanged.
         if (player.method_37908().method_8608()) {
-            class_1703 handler = (class_1703) (Object) this;
+            class_1703 handler = player.field_7512;
 
             if ("test".equals(TitleHolder.currentTitle) && handler instanceof class_1707 containerHandler) {
 
