@@ -47,6 +47,7 @@ class CharacterSheetTest {
             assertTrue(client.run("render " + change[0], "click").contains("chat command /set " + change[1] + "\nscreen closed"));
         }
         client.call("openCharacterSheet", "Персонаж");
+        assertTrue(client.run("render 305 228", "click").endsWith("click handled false\n"), "the rumors button is hidden below the panel");
         assertTrue(client.run("scroll 250 100 -20", "render 305 92", "click").contains("chat command /set rumors\nscreen closed"));
     }
 

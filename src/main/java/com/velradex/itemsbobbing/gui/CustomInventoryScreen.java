@@ -518,26 +518,31 @@ public class CustomInventoryScreen extends class_437 {
                 return true;
             }
 
-            // Обработка кликов по кнопкам изменения
-            if (mouseX >= nameButtonX && mouseX <= nameButtonX + CHANGE_DISC_BUTTON_WIDTH &&
+            // Обработка кликов по кнопкам изменения. A button scrolled out of the panel is not
+            // drawn, so it takes no click either.
+            if (isButtonVisible(nameButtonY, rightPanelY, panelHeight) &&
+                    mouseX >= nameButtonX && mouseX <= nameButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= nameButtonY && mouseY <= nameButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set name");
                 closeMenuAndInventory();
                 return true;
             }
-            if (mouseX >= genderButtonX && mouseX <= genderButtonX + CHANGE_DISC_BUTTON_WIDTH &&
+            if (isButtonVisible(genderButtonY, rightPanelY, panelHeight) &&
+                    mouseX >= genderButtonX && mouseX <= genderButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= genderButtonY && mouseY <= genderButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set gender");
                 closeMenuAndInventory();
                 return true;
             }
-            if (mouseX >= descriptionButtonX && mouseX <= descriptionButtonX + CHANGE_DISC_BUTTON_WIDTH &&
+            if (isButtonVisible(descriptionButtonY, rightPanelY, panelHeight) &&
+                    mouseX >= descriptionButtonX && mouseX <= descriptionButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= descriptionButtonY && mouseY <= descriptionButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set description");
                 closeMenuAndInventory();
                 return true;
             }
-            if (mouseX >= rumorsButtonX && mouseX <= rumorsButtonX + CHANGE_DISC_BUTTON_WIDTH &&
+            if (isButtonVisible(rumorsButtonY, rightPanelY, panelHeight) &&
+                    mouseX >= rumorsButtonX && mouseX <= rumorsButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= rumorsButtonY && mouseY <= rumorsButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set rumors");
                 closeMenuAndInventory();
