@@ -37,7 +37,7 @@ class ConfigTest {
     }
 
     @Test
-    void editsWhileTheGameRunsAreReloadedAfterThePollAndNullGivesTheDefaults() throws Exception {
+    void editsWhileTheGameRunsAreReloadedAfterThePollAndNullOrBrokenJsonGivesTheDefaults() throws Exception {
         GameClient client = new GameClient();
         Path dir = client.gameDir.resolve("config/velradex");
         Files.writeString(dir.resolve("items.json"), STICK_RULE);
@@ -46,8 +46,13 @@ class ConfigTest {
         assertTrue(client.call("rules").toString().contains("path=stick"));
         assertEquals(7.5, client.call("armorStandRenderDistance"));
 
-        Files.writeString(dir.resolve("items.json"), "null");
-        client.run("wait 2100");
-        assertTrue(client.call("rules").toString().matches("\\[ItemData\\(namespace=minecraft, path=diamond_sword, .*tags=\\[Bobbing].*\\)]"));
+        for (String broken : new String[] {"{\"itemDataList\": [", "null"}) {
+            Files.writeString(dir.resolve("items.json"), broken);
+            client.run("wait 2100");
+            assertTrue(client.call("rules").toString().matches("\\[ItemData\\(namespace=minecraft, path=diamond_sword, .*tags=\\[Bobbing].*\\)]"));
+            Files.writeString(dir.resolve("items.json"), STICK_RULE);
+            client.run("wait 2100");
+            assertTrue(client.call("rules").toString().contains("path=stick"), "the next edit is reloaded too");
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.velradex.itemsbobbing.client;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.velradex.itemsbobbing.ItemsBobbing;
 import com.velradex.itemsbobbing.data.ItemData;
 import com.velradex.itemsbobbing.data.ItemDataConfig;
@@ -93,8 +94,8 @@ public final class ItemsBobbingClient implements ClientModInitializer {
     }
 
     /**
-     * Missing file: writes and returns the default. JSON that parses to null or an IO failure also
-     * yields the default; JSON syntax errors are not caught here.
+     * Missing file: writes and returns the default. JSON that parses to null, malformed JSON or an
+     * IO failure also yields the default.
      */
     private static <T> T readOrDefault(@NotNull Path path, @NotNull Class<T> type, @NotNull Supplier<T> def) {
         try {
@@ -108,7 +109,7 @@ public final class ItemsBobbingClient implements ClientModInitializer {
                 final T parsed = GSON.fromJson(r, type);
                 return parsed != null ? parsed : def.get();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             return def.get();
         }
     }
