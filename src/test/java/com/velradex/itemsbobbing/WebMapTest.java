@@ -52,7 +52,7 @@ class WebMapTest {
     void theMapShowsMarkersTilesAndThePlayerAndPansZoomsAndCloses() throws Exception {
         try (DynmapServer server = sampleServer()) {
             GameClient client = openMap();
-            assertTrue(client.run("wait 1000").contains("texture registered minecraft:dynamic/dynmap_icon_house_1"));
+            assertTrue(client.run("wait 500", "wait 500").contains("texture registered minecraft:dynamic/dynmap_icon_house_1"));
             String first = client.run("render 239 129");
             assertTrue(first.contains("draw fill 229,121.2 to 254.6,146.8 color ffe3c497"), first);
             String loaded = client.run("wait 800");

@@ -16,7 +16,7 @@ import net.minecraft.class_310;
 
 /**
  * Fetches marker icons off-thread and registers them as textures on the client thread. The maps
- * are plain HashMaps touched from both threads.
+ * are plain HashMaps, so the workers hand every write over to the client thread.
  */
 public class DynmapIconLoader {
     private static final String DYNMAP_BASE_URL = System.getProperty("itemsbobbing.dynmap.url", "https://map-host.example/");
@@ -94,10 +94,11 @@ public class DynmapIconLoader {
                 }
 
                 if (bufferedImage == null) {
-                    // Every path failed, so the icon is marked failed and the callback runs on
-                    // this worker thread, not the client thread.
-                    iconLoadingState.put(iconName, -1);
-                    callback.onIconLoaded(null);
+                    // Every path failed, so the icon is marked failed on the client thread.
+                    class_310.method_1551().execute(() -> {
+                        iconLoadingState.put(iconName, -1);
+                        callback.onIconLoaded(null);
+                    });
                     return;
                 }
 
@@ -129,8 +130,10 @@ public class DynmapIconLoader {
                 });
 
             } catch (Exception e) {
-                iconLoadingState.put(iconName, -1);
-                callback.onIconLoaded(null);
+                class_310.method_1551().execute(() -> {
+                    iconLoadingState.put(iconName, -1);
+                    callback.onIconLoaded(null);
+                });
             }
 
         }, "DynmapIconLoader-" + iconName).start();

@@ -200,8 +200,9 @@ public class WebMapScreen extends class_437 {
 
         this.method_37063(closeButton);
 
-        // Загрузить маркеры Dynmap
-        DynmapMarkersLoader.loadMarkersAsync(loadedMarkers -> {
+        // Загрузить маркеры Dynmap. The list and the icon loader are filled on the client thread,
+        // which reads them.
+        DynmapMarkersLoader.loadMarkersAsync(loadedMarkers -> class_310.method_1551().execute(() -> {
             this.markers.clear();
             this.markers.addAll(loadedMarkers);
             
@@ -221,7 +222,7 @@ public class WebMapScreen extends class_437 {
                     // Иконка загружена, кэш обновится автоматически
                 });
             }
-        });
+        }));
     }
 
     private static class LatLng {
