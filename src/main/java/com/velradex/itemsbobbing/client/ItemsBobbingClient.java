@@ -31,8 +31,8 @@ public final class ItemsBobbingClient implements ClientModInitializer {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     /**
-     * Polls the config directory every 1000 ms on its own thread, so reloads run off the game
-     * thread.
+     * Polls the config directory every 1000 ms on its own thread; the rule list is refilled on the
+     * game thread, which reads it.
      */
     private final FileAlterationMonitor monitor = new FileAlterationMonitor(1000L);
     @Getter
@@ -62,7 +62,7 @@ public final class ItemsBobbingClient implements ClientModInitializer {
             public void onFileChange(File file) {
                 final String name = file.getName();
                 if (name.equals(itemsConfig.toFile().getName()))
-                    loadItems(itemsConfig);
+                    class_310.method_1551().execute(() -> loadItems(itemsConfig));
                 else if (name.equals(rendersConfig.toFile().getName()))
                     loadRenders(rendersConfig);
             }
@@ -78,8 +78,7 @@ public final class ItemsBobbingClient implements ClientModInitializer {
     }
 
     /**
-     * Clears then refills the shared list, so a reader on another thread may briefly see it empty
-     * or partial.
+     * Clears then refills the shared list in place.
      */
     private static void loadItems(@NotNull Path file) {
         final ItemDataConfig cfg = readOrDefault(file, ItemDataConfig.class, ItemDataConfig::new);
