@@ -76,11 +76,11 @@ public class DynmapIconLoader {
                         int responseCode = connection.getResponseCode();
 
                         if (responseCode == 200) {
-                            InputStream inputStream = connection.getInputStream();
                             // ImageIO.read returns null for data it cannot decode, and in that
                             // case the loop moves on to the next path.
-                            bufferedImage = ImageIO.read(inputStream);
-                            inputStream.close();
+                            try (InputStream inputStream = connection.getInputStream()) {
+                                bufferedImage = ImageIO.read(inputStream);
+                            }
 
                             if (bufferedImage != null) {
                                 successfulUrl = iconUrl;

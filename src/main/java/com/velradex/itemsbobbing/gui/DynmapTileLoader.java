@@ -57,9 +57,10 @@ public class DynmapTileLoader {
                     return;
                 }
 
-                InputStream inputStream = connection.getInputStream();
-                BufferedImage bufferedImage = ImageIO.read(inputStream);
-                inputStream.close();
+                BufferedImage bufferedImage;
+                try (InputStream inputStream = connection.getInputStream()) {
+                    bufferedImage = ImageIO.read(inputStream);
+                }
 
                 if (bufferedImage == null) {
                     callback.onTileLoaded(null);

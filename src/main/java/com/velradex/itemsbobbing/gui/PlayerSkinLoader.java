@@ -60,9 +60,10 @@ public class PlayerSkinLoader {
                     return;
                 }
 
-                InputStream inputStream = connection.getInputStream();
-                class_1011 skinImage = class_1011.method_4309(inputStream);
-                inputStream.close();
+                class_1011 skinImage;
+                try (InputStream inputStream = connection.getInputStream()) {
+                    skinImage = class_1011.method_4309(inputStream);
+                }
 
                 // The texture id path uses the lowercased name, so names differing only in case
                 // share one texture.
