@@ -59,8 +59,9 @@ public class DynmapMarkersLoader {
 
                     if (player.has("world")) {
                         String world = player.get("world").getAsString();
-                        // Players whose world name contains either substring are skipped.
-                        if (world.contains("hidden") || world.contains("bogus")) {
+                        // Players in another world, or whose world name contains either
+                        // substring, are skipped.
+                        if (!world.equals(WORLD_NAME) || world.contains("hidden") || world.contains("bogus")) {
                             continue;
                         }
                     }
