@@ -485,10 +485,9 @@ public class CustomInventoryScreen extends class_437 {
             float scrollRatio = scrollAmount / maxScroll;
             int handleY = (int)(rightPanelY + SCROLLBAR_OFFSET_Y + scrollRatio * (SCROLLBAR_BG_HEIGHT - HANDLE_HEIGHT));
 
-            // The hit box is HANDLE_WIDTH wide starting at the background's X. The drawn handle is
-            // shifted HANDLE_OFFSET_X (-6) to the left, so the clickable area is offset from the
-            // visible handle.
-            if (mouseX >= scrollbarX && mouseX <= scrollbarX + HANDLE_WIDTH &&
+            // The hit box is the drawn handle: HANDLE_WIDTH wide, shifted HANDLE_OFFSET_X (-6)
+            // from the background's X.
+            if (mouseX >= scrollbarX + HANDLE_OFFSET_X && mouseX <= scrollbarX + HANDLE_OFFSET_X + HANDLE_WIDTH &&
                     mouseY >= handleY && mouseY <= handleY + HANDLE_HEIGHT) {
                 scrolling = true;
                 return true;
