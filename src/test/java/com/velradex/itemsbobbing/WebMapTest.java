@@ -77,12 +77,12 @@ class WebMapTest {
             assertTrue(frame.contains("draw text \"X:100 Z:-50\" at 79,-6"), frame);
             assertTrue(client.run("f3", "render 239 129").contains("draw text \"Tiles: 4 rendered, "));
 
-            // scrolling keeps the world point under the cursor (the handlers' map origin is 5 above the drawn one)
+            // scrolling keeps the world point under the cursor
             String under = coords(client.run("render 250 140"));
-            String zoomedIn = client.run("scroll 250 135 1", "scroll 250 135 3", "scroll 250 135 3", "render 250 140");
+            String zoomedIn = client.run("scroll 250 140 1", "scroll 250 140 3", "scroll 250 140 3", "render 250 140");
             assertEquals(under, coords(zoomedIn));
             assertTrue(zoomedIn.contains("draw texture minecraft:dynamic/dynmap_tile_ivent_east_3_flat_0_0_0_1 ") && !zoomedIn.contains(TILE_0_0), zoomedIn);
-            String zoomedOut = client.run("scroll 250 135 -2", "render 250 140");
+            String zoomedOut = client.run("scroll 250 140 -2", "render 250 140");
             assertEquals(under, coords(zoomedOut));
             assertTrue(zoomedOut.contains("draw texture " + TILE_0_0) && !zoomedOut.contains("flat_0_0_0_1"), zoomedOut);
 

@@ -960,9 +960,8 @@ public class WebMapScreen extends class_437 {
             final int x = (this.field_22789 - TEXTURE_WIDTH) / 2;
             final int y = (this.field_22790 - TEXTURE_HEIGHT) / 2;
             final int mapX = x + 90;
-            // This origin is 5 pixels higher than the one used to draw the map. The same offset
-            // appears in the drag and scroll handlers.
-            final int mapY = y + 115 - 10;
+            // The same origin as the drawn map, as in the drag and scroll handlers.
+            final int mapY = y + 115 - 5;
 
             if (mouseX >= mapX && mouseX <= mapX + MAP_AREA_WIDTH && mouseY >= mapY && mouseY <= mapY + MAP_AREA_HEIGHT) {
                 this.isDragging = true;
@@ -1067,7 +1066,7 @@ public class WebMapScreen extends class_437 {
             final int x = (this.field_22789 - TEXTURE_WIDTH) / 2;
             final int y = (this.field_22790 - TEXTURE_HEIGHT) / 2;
             final int mapX = x + 90;
-            final int mapY = y + 115 - 10;
+            final int mapY = y + 115 - 5;
 
             final int centerX = mapX + MAP_AREA_WIDTH / 2;
             final int centerY = mapY + MAP_AREA_HEIGHT / 2;
@@ -1106,7 +1105,7 @@ public class WebMapScreen extends class_437 {
         int x = (this.field_22789 - TEXTURE_WIDTH) / 2;
         int y = (this.field_22790 - TEXTURE_HEIGHT) / 2;
         int mapX = x + 90;
-        int mapY = y + 115 - 10;
+        int mapY = y + 115 - 5;
 
         if (mouseX >= mapX && mouseX <= mapX + MAP_AREA_WIDTH &&
             mouseY >= mapY && mouseY <= mapY + MAP_AREA_HEIGHT) {
