@@ -26,6 +26,8 @@ public class DynmapIconLoader {
     // 1 = loading, 2 = loaded, -1 = failed
     private final Map<String, Integer> iconLoadingState = new HashMap<>();
     private final Map<String, int[]> iconSizeCache = new HashMap<>();
+    // Set by clearCache; an icon that arrives later is dropped, not registered.
+    private boolean cleared = false;
 
     public void loadIconAsync(String iconName, IconCallback callback) {
         // Once an icon has been registered, every later call answers at once with the cached id.
@@ -110,6 +112,10 @@ public class DynmapIconLoader {
                 // Creating and registering the texture happens on the client thread, which is why
                 // the result is handed over through execute.
                 class_310.method_1551().execute(() -> {
+                    if (cleared) {
+                        nativeImage.close();
+                        return;
+                    }
                     try {
                         class_1043 texture = new class_1043(nativeImage);
                         class_2960 textureId = class_310.method_1551().method_1531().method_4617("dynmap_icon_" + iconName, texture);
@@ -180,10 +186,11 @@ public class DynmapIconLoader {
     }
 
     /**
-     * Destroys every registered texture and resets all state on the client thread, so icons that
-     * had failed may be requested again.
+     * Destroys every registered texture and resets all state on the client thread. Icons that
+     * arrive afterwards are not registered.
      */
     public void clearCache() {
+        cleared = true;
         class_310.method_1551().execute(() -> {
             for (class_2960 id : iconIdCache.values()) {
                 class_310.method_1551().method_1531().method_4615(id);

@@ -15,6 +15,8 @@ public class PlayerSkinLoader {
     private static final String SKIN_BASE_URL = System.getProperty("itemsbobbing.skins.url", "https://skin-host.example/SKIN/STORAGE/");
     private final Map<String, class_2960> cachedSkins = new HashMap<>();
     private final Map<String, Boolean> loadingSkins = new HashMap<>();
+    // Set by clearCache; a skin that arrives later is dropped, not registered.
+    private boolean cleared = false;
 
     /**
      * Returns null while the skin is loading; callers must poll until a skin id appears.
@@ -70,6 +72,10 @@ public class PlayerSkinLoader {
                 class_2960 skinId = new class_2960("itemsbobbing", "skins/" + playerName.toLowerCase());
 
                 class_310.method_1551().execute(() -> {
+                    if (cleared) {
+                        skinImage.close();
+                        return;
+                    }
                     class_1043 texture = new class_1043(skinImage);
                     class_310.method_1551().method_1531().method_4616(skinId, texture);
 
@@ -96,9 +102,11 @@ public class PlayerSkinLoader {
 
     /**
      * Runs on the calling thread, unlike the texture registration, which happens on the client
-     * thread. Built-in minecraft textures are left in place rather than destroyed.
+     * thread. Built-in minecraft textures are left in place rather than destroyed, and skins that
+     * arrive afterwards are not registered.
      */
     public void clearCache() {
+        cleared = true;
         class_310 client = class_310.method_1551();
 
         for (class_2960 skinId : cachedSkins.values()) {

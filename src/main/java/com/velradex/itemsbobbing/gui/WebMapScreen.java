@@ -120,6 +120,8 @@ public class WebMapScreen extends class_437 {
      * cap counts neighbour-zoom prefetches too.
      */
     private final Set<String> loadingTiles = new HashSet<>();
+    /** Set by method_25432; a tile that arrives later is destroyed at once. */
+    private boolean closed = false;
 
     // Маркеры Dynmap
     private final List<DynmapMarker> markers = new ArrayList<>();
@@ -479,7 +481,9 @@ public class WebMapScreen extends class_437 {
                 tileLoader.loadTileAsync(WORLD_NAME, MAP_NAME, zoomLevel, tileX, tileZ, loadedTileId -> {
                     loadingTiles.remove(tileKey);
 
-                    if (loadedTileId != null) {
+                    if (loadedTileId != null && closed) {
+                        class_310.method_1551().method_1531().method_4615(loadedTileId);
+                    } else if (loadedTileId != null) {
                         class_1043 cachedTex = tileLoader.getCachedTexture(tileKey);
                         if (cachedTex != null) {
                             TileData newTileData = new TileData(loadedTileId, cachedTex);
@@ -500,7 +504,9 @@ public class WebMapScreen extends class_437 {
                         tileLoader.loadTileAsync(WORLD_NAME, MAP_NAME, neighborZoom, tileX, tileZ, loadedTileId -> {
                             loadingTiles.remove(neighborKey);
                             
-                            if (loadedTileId != null) {
+                            if (loadedTileId != null && closed) {
+                                class_310.method_1551().method_1531().method_4615(loadedTileId);
+                            } else if (loadedTileId != null) {
                                 class_1043 cachedTex = tileLoader.getCachedTexture(neighborKey);
                                 if (cachedTex != null) {
                                     TileData newTileData = new TileData(loadedTileId, cachedTex);
@@ -1194,6 +1200,7 @@ public class WebMapScreen extends class_437 {
     @Override
     public void method_25432() {
         super.method_25432();
+        closed = true;
 
         // Освободить все загруженные текстуры тайлов
         for (TileData tile : loadedTiles.values()) {
