@@ -51,9 +51,8 @@ public class DynmapTileLoader {
                 int responseCode = connection.getResponseCode();
 
                 if (responseCode != 200) {
-                    // The failure callbacks on this thread run on the worker, not the client
-                    // thread.
-                    callback.onTileLoaded(null);
+                    // Failures are handed to the client thread too, where the caller's state lives.
+                    class_310.method_1551().execute(() -> callback.onTileLoaded(null));
                     return;
                 }
 
@@ -63,7 +62,7 @@ public class DynmapTileLoader {
                 }
 
                 if (bufferedImage == null) {
-                    callback.onTileLoaded(null);
+                    class_310.method_1551().execute(() -> callback.onTileLoaded(null));
                     return;
                 }
 
@@ -84,7 +83,7 @@ public class DynmapTileLoader {
                 });
 
             } catch (Exception e) {
-                callback.onTileLoaded(null);
+                class_310.method_1551().execute(() -> callback.onTileLoaded(null));
             }
         }, "DynmapTileLoader-" + tileKey).start();
     }
