@@ -18,7 +18,7 @@ public abstract class ScreenMixin {
      * opened.
      */
     @Inject(at = @At("TAIL"), method = "close()V")
-    private void ShelleyonOpenScreenStart(CallbackInfo info) {
+    private void clearTitleOnClose(CallbackInfo info) {
         // The reset is queued on the client thread, so it runs after the current close finishes.
         class_310.method_1551().execute(() -> TitleHolder.currentTitle = "");
     }
