@@ -64,7 +64,7 @@ public final class ItemsBobbing implements ModInitializer {
         @NonNull
         final class_1799 itemStack = playerEntity.method_5998(hand);
         return !itemStack.method_7960() ?
-                getIdentifier(itemStack, arm) :
+                findItemData(itemStack, arm) :
                 null;
     }
 
@@ -72,7 +72,7 @@ public final class ItemsBobbing implements ModInitializer {
      * Returns the first entry whose identifier, arm and NBT tags all match, so list order
      * decides ties; null when nothing matches.
      */
-    private static @Nullable ItemData getIdentifier(@NonNull class_1799 itemStack, @Nullable class_1306 arm) {
+    private static @Nullable ItemData findItemData(@NonNull class_1799 itemStack, @Nullable class_1306 arm) {
         @Nullable
         final class_2960 identifier = class_7923.field_41178.method_10221(itemStack.method_7909());
 
