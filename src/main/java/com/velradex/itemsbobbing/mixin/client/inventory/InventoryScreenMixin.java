@@ -29,6 +29,7 @@ import net.minecraft.class_757;
 import net.minecraft.class_898;
 
 import org.joml.Quaternionf;
+import org.lwjgl.opengl.GL11;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -130,8 +131,8 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
         RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F);
         RenderSystem.setShaderTexture(0, CUSTOM_INVENTORY_TEXTURE);
         // GL_TEXTURE_2D: фильтрация GL_NEAREST для MIN и MAG
-        RenderSystem.texParameter(3553, 10241, 9728);
-        RenderSystem.texParameter(3553, 10240, 9728);
+        RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+        RenderSystem.texParameter(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
 
         // The background is centred on its own 256x256 size, not on the container's width and
         // height. On a 480x270 screen, for example, the origin is (112, 7). Bonus text and the
@@ -243,8 +244,8 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
             float diceY = y + pos[1];
             float scale = pos[2];
 
-            int color = -13817819;
-            int shadowColor = 539830309;
+            int color = 0xFF2D2825;
+            int shadowColor = 0x202D2825;
 
             matrices.method_22903();
             // Coordinates are divided by the scale so the text lands at the intended unscaled
