@@ -617,18 +617,18 @@ public class CustomInventoryScreen extends class_437 {
         matrixStack.method_46416(x, y, 1050.0F);
         matrixStack.method_22905(1.0F, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
-        class_4587 matrixStack2 = new class_4587();
-        matrixStack2.method_46416(0.0F, 0.0F, 1000.0F);
-        matrixStack2.method_22905((float)size, (float)size, (float)size);
+        class_4587 entityMatrices = new class_4587();
+        entityMatrices.method_46416(0.0F, 0.0F, 1000.0F);
+        entityMatrices.method_22905(size, size, size);
 
         float fixedBodyYaw = 10.0F;
         float fixedHeadYaw = -20.0F;
         float fixedPitch = 0.0F;
 
-        Quaternionf quaternionf = new Quaternionf().rotateZ((float)Math.PI);
-        Quaternionf quaternionf2 = new Quaternionf().rotateY((float)Math.toRadians(fixedBodyYaw));
-        quaternionf.mul(quaternionf2);
-        matrixStack2.method_22907(quaternionf);
+        Quaternionf rotation = new Quaternionf().rotateZ((float)Math.PI);
+        Quaternionf bodyYawRotation = new Quaternionf().rotateY((float)Math.toRadians(fixedBodyYaw));
+        rotation.mul(bodyYawRotation);
+        entityMatrices.method_22907(rotation);
 
         // Save every rotation field that is about to be overwritten, so the restore below can put
         // back exactly these values.
@@ -653,7 +653,7 @@ public class CustomInventoryScreen extends class_437 {
         entityRenderDispatcher.method_3948(false);
         class_4597.class_4598 immediate = class_310.method_1551().method_22940().method_23000();
         // The last argument is passed as the packed light value for the whole model.
-        RenderSystem.runAsFancy(() -> entityRenderDispatcher.method_3954(entity, -1.35D, -1.7D, 0.0D, 0.0F, 1.0F, matrixStack2, immediate, 15728880));
+        RenderSystem.runAsFancy(() -> entityRenderDispatcher.method_3954(entity, -1.35D, -1.7D, 0.0D, 0.0F, 1.0F, entityMatrices, immediate, 15728880));
         // Flush the buffered vertices before restoring the entity and the matrices; otherwise the
         // batch would be drawn later with the restored state.
         immediate.method_22993();

@@ -414,12 +414,12 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
         matrixStack.method_22903();
         // Pushed onto the global model-view stack with a z of 1050, so the model draws above the
         // GUI. The same stack is popped and re-applied at the end.
-        matrixStack.method_46416((float)x, (float)y, 1050.0F);
+        matrixStack.method_46416(x, y, 1050.0F);
         matrixStack.method_22905(1.0F, 1.0F, -1.0F);
         RenderSystem.applyModelViewMatrix();
-        class_4587 matrixStack2 = new class_4587();
-        matrixStack2.method_46416(0.0F, 0.0F, 1000.0F);
-        matrixStack2.method_22905((float)size, (float)size, (float)size);
+        class_4587 entityMatrices = new class_4587();
+        entityMatrices.method_46416(0.0F, 0.0F, 1000.0F);
+        entityMatrices.method_22905(size, size, size);
 
         float fixedBodyYaw = 10.0F;
         float fixedHeadYaw = -20.0F;
@@ -427,11 +427,11 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
 
         // The Z rotation by pi flips the model upright, and the Y rotation turns it by the fixed
         // body yaw.
-        Quaternionf quaternionf = new Quaternionf().rotateZ((float)Math.PI);
-        Quaternionf quaternionf2 = new Quaternionf().rotateY((float)Math.toRadians(fixedBodyYaw));
-        quaternionf.mul(quaternionf2);
+        Quaternionf rotation = new Quaternionf().rotateZ((float)Math.PI);
+        Quaternionf bodyYawRotation = new Quaternionf().rotateY((float)Math.toRadians(fixedBodyYaw));
+        rotation.mul(bodyYawRotation);
 
-        matrixStack2.method_22907(quaternionf);
+        entityMatrices.method_22907(rotation);
 
         float originalBodyYaw = entity.field_6283;
         float originalYaw = entity.method_36454();
@@ -460,7 +460,7 @@ public abstract class InventoryScreenMixin extends class_465<class_1723> {
                     -1.35,
                     -1.7,
                     0,
-                    0.0F, 1.0F, matrixStack2, immediate, 15728880);
+                    0.0F, 1.0F, entityMatrices, immediate, 15728880);
         });
 
         immediate.method_22993();
