@@ -162,18 +162,16 @@ public class CustomInventoryScreen extends class_437 {
         }
 
         // Координаты правой панели с учётом отступов
-        int rightPanelWidth = RIGHT_PANEL_WIDTH;
         // The panel X is derived from the right edge of the menu. For example, 256 - 125 - 4 - 32
         // + 3 = 98 px from menuX.
-        int rightPanelX = menuX + TEXTURE_WIDTH - rightPanelWidth - SCROLLBAR_BG_WIDTH - SCROLLBAR_MARGIN + RIGHT_PANEL_OFFSET_X;
+        int rightPanelX = menuX + TEXTURE_WIDTH - RIGHT_PANEL_WIDTH - SCROLLBAR_BG_WIDTH - SCROLLBAR_MARGIN + RIGHT_PANEL_OFFSET_X;
         int rightPanelY = menuY + SCROLLBAR_OFFSET_Y + RIGHT_PANEL_OFFSET_Y;
 
-        int panelHeight = RIGHT_PANEL_HEIGHT;
-        drawRightPanel(matrices, rightPanelX, rightPanelY, rightPanelWidth, panelHeight, mouseX, mouseY);
+        drawRightPanel(matrices, rightPanelX, rightPanelY, RIGHT_PANEL_WIDTH, RIGHT_PANEL_HEIGHT, mouseX, mouseY);
 
         // The scrollbar appears only when the content is taller than the panel.
-        if (totalContentHeight > panelHeight) {
-            drawScrollbar(matrices, rightPanelX + rightPanelWidth + SCROLLBAR_MARGIN, rightPanelY, panelHeight, mouseX, mouseY);
+        if (totalContentHeight > RIGHT_PANEL_HEIGHT) {
+            drawScrollbar(matrices, rightPanelX + RIGHT_PANEL_WIDTH + SCROLLBAR_MARGIN, rightPanelY, RIGHT_PANEL_HEIGHT, mouseX, mouseY);
         }
 
         renderLeftButtonRost(matrices, mouseX, mouseY);
@@ -225,33 +223,33 @@ public class CustomInventoryScreen extends class_437 {
         int maxWidth = calculateMaxWidth(CHARS_PER_LINE);
 
         // Отрисовываем текстовые блоки с учётом смещения контента и масштабирования
-        int currentY = scaledContentY + 11;
-        currentY = renderTextBlock(matrices, NAME_HEADING, MenuTextHolder.getName(), scaledX + NAME_BLOCK_X, currentY, maxWidth);
+        int nameY = scaledContentY + 11;
+        renderTextBlock(matrices, NAME_HEADING, MenuTextHolder.getName(), scaledX + NAME_BLOCK_X, nameY, maxWidth);
 
         // Блок пола
         int genderY = scaledContentY + 45;
-        currentY = renderTextBlock(matrices, GENDER_HEADING, MenuTextHolder.getGender(), scaledX + GENDER_BLOCK_X, genderY, maxWidth);
+        renderTextBlock(matrices, GENDER_HEADING, MenuTextHolder.getGender(), scaledX + GENDER_BLOCK_X, genderY, maxWidth);
 
         // Блок описания
         int descriptionY = scaledContentY + 82;
-        currentY = renderTextBlock(matrices, DESCRIPTION_HEADING, MenuTextHolder.getDescription(), scaledX + DESCRIPTION_BLOCK_X, descriptionY, maxWidth);
+        renderTextBlock(matrices, DESCRIPTION_HEADING, MenuTextHolder.getDescription(), scaledX + DESCRIPTION_BLOCK_X, descriptionY, maxWidth);
 
         // Блок слухов
         int rumorsY = scaledContentY + 231;
-        currentY = renderTextBlock(matrices, RUMORS_HEADING, MenuTextHolder.getRumors(), scaledX + RUMORS_BLOCK_X, rumorsY, maxWidth);
+        renderTextBlock(matrices, RUMORS_HEADING, MenuTextHolder.getRumors(), scaledX + RUMORS_BLOCK_X, rumorsY, maxWidth);
 
         // Восстанавливаем состояние матрицы
         matrices.method_22909();
 
         // Позиции кнопок у правого края правой панели с учётом прокрутки
-        nameButtonX = ((x + width) - CHANGE_DISC_BUTTON_WIDTH - BUTTON_NAME_OFFSET_X);
-        nameButtonY = (y + 8 - 0) - scrollAmount + BUTTON_NAME_OFFSET_Y;
-        genderButtonX = ((x + width) - CHANGE_DISC_BUTTON_WIDTH - BUTTON_GENDER_OFFSET_X);
-        genderButtonY = (y + 32 - 0) - scrollAmount + BUTTON_GENDER_OFFSET_Y;
-        descriptionButtonX = ((x + width) - CHANGE_DISC_BUTTON_WIDTH - BUTTON_DESCRIPTION_OFFSET_X);
-        descriptionButtonY = (y + 58 - 0) - scrollAmount + BUTTON_DESCRIPTION_OFFSET_Y;
-        rumorsButtonX = ((x + width) - CHANGE_DISC_BUTTON_WIDTH - BUTTON_RUMORS_OFFSET_X);
-        rumorsButtonY = (y + 163 - 0) - scrollAmount + BUTTON_RUMORS_OFFSET_Y;
+        nameButtonX = x + width - CHANGE_DISC_BUTTON_WIDTH - BUTTON_NAME_OFFSET_X;
+        nameButtonY = y + 8 - scrollAmount + BUTTON_NAME_OFFSET_Y;
+        genderButtonX = x + width - CHANGE_DISC_BUTTON_WIDTH - BUTTON_GENDER_OFFSET_X;
+        genderButtonY = y + 32 - scrollAmount + BUTTON_GENDER_OFFSET_Y;
+        descriptionButtonX = x + width - CHANGE_DISC_BUTTON_WIDTH - BUTTON_DESCRIPTION_OFFSET_X;
+        descriptionButtonY = y + 58 - scrollAmount + BUTTON_DESCRIPTION_OFFSET_Y;
+        rumorsButtonX = x + width - CHANGE_DISC_BUTTON_WIDTH - BUTTON_RUMORS_OFFSET_X;
+        rumorsButtonY = y + 163 - scrollAmount + BUTTON_RUMORS_OFFSET_Y;
 
         // Отрисовываем кнопки только если они в пределах видимого окна
         if (isButtonVisible(nameButtonY, y, height)) {
@@ -308,15 +306,15 @@ public class CustomInventoryScreen extends class_437 {
 
         for (char c : text.toCharArray()) {
             if (c == ' ') {
-                String wordWithStyle = currentWord.toString();
-                class_2561 lineText = class_2561.method_43470(currentLine.toString() + wordWithStyle).method_10862(style);
+                String word = currentWord.toString();
+                class_2561 lineText = class_2561.method_43470(currentLine.toString() + word).method_10862(style);
                 // The line is measured together with the word that might be appended. If it is too
                 // wide, the current line is emitted and the word starts a new line.
                 if (this.field_22793.method_27525(lineText) > maxWidth) {
                     lines.add(currentLine.toString().trim());
-                    currentLine = new StringBuilder(wordWithStyle + " ");
+                    currentLine = new StringBuilder(word + " ");
                 } else {
-                    currentLine.append(wordWithStyle).append(" ");
+                    currentLine.append(word).append(" ");
                 }
                 currentWord = new StringBuilder();
             } else {
@@ -349,13 +347,13 @@ public class CustomInventoryScreen extends class_437 {
         // If the last word does not fit on the current line, it goes on its own line. A line
         // emptied by trim can still be added as a blank line.
         if (currentWord.length() > 0) {
-            String wordWithStyle = currentWord.toString();
-            class_2561 lineText = class_2561.method_43470(currentLine.toString() + wordWithStyle).method_10862(style);
+            String word = currentWord.toString();
+            class_2561 lineText = class_2561.method_43470(currentLine.toString() + word).method_10862(style);
             if (this.field_22793.method_27525(lineText) > maxWidth) {
                 lines.add(currentLine.toString().trim());
-                lines.add(wordWithStyle);
+                lines.add(word);
             } else {
-                currentLine.append(wordWithStyle);
+                currentLine.append(word);
                 lines.add(currentLine.toString().trim());
             }
         } else if (currentLine.length() > 0) {
@@ -409,7 +407,7 @@ public class CustomInventoryScreen extends class_437 {
         RenderSystem.setShaderTexture(0, SCROLLBAR_HANDLE);
 
         // Смещаем ползунок относительно фона полосы прокрутки
-        method_25290(matrices, x + SCROLLBAR_OFFSET_X + HANDLE_OFFSET_X, handleY+10, 0, 0, HANDLE_WIDTH, HANDLE_HEIGHT, HANDLE_WIDTH, HANDLE_HEIGHT);
+        method_25290(matrices, x + SCROLLBAR_OFFSET_X + HANDLE_OFFSET_X, handleY + SCROLLBAR_OFFSET_Y, 0, 0, HANDLE_WIDTH, HANDLE_HEIGHT, HANDLE_WIDTH, HANDLE_HEIGHT);
         RenderSystem.disableBlend();
     }
 
@@ -472,16 +470,14 @@ public class CustomInventoryScreen extends class_437 {
         if (button == 0) {
             int menuX = (this.field_22789 - TEXTURE_WIDTH) / 2;
             int menuY = (this.field_22790 - TEXTURE_HEIGHT) / 2;
-            int rightPanelWidth = RIGHT_PANEL_WIDTH;
-            int rightPanelX = menuX + TEXTURE_WIDTH - rightPanelWidth - SCROLLBAR_BG_WIDTH - SCROLLBAR_MARGIN + RIGHT_PANEL_OFFSET_X;
+            int rightPanelX = menuX + TEXTURE_WIDTH - RIGHT_PANEL_WIDTH - SCROLLBAR_BG_WIDTH - SCROLLBAR_MARGIN + RIGHT_PANEL_OFFSET_X;
             int rightPanelY = menuY + SCROLLBAR_OFFSET_Y + RIGHT_PANEL_OFFSET_Y;
-            int scrollbarX = rightPanelX + rightPanelWidth + SCROLLBAR_MARGIN + SCROLLBAR_OFFSET_X;
-            int panelHeight = RIGHT_PANEL_HEIGHT;
+            int scrollbarX = rightPanelX + RIGHT_PANEL_WIDTH + SCROLLBAR_MARGIN + SCROLLBAR_OFFSET_X;
 
             // Unlike drawScrollbar, this runs even when content fits. If totalContentHeight were
             // not above RIGHT_PANEL_HEIGHT, maxScroll would be zero or negative and scrollRatio
             // would be NaN or infinite.
-            float maxScroll = totalContentHeight - panelHeight;
+            float maxScroll = totalContentHeight - RIGHT_PANEL_HEIGHT;
             float scrollRatio = scrollAmount / maxScroll;
             int handleY = (int)(rightPanelY + SCROLLBAR_OFFSET_Y + scrollRatio * (SCROLLBAR_BG_HEIGHT - HANDLE_HEIGHT));
 
@@ -519,28 +515,28 @@ public class CustomInventoryScreen extends class_437 {
 
             // Обработка кликов по кнопкам изменения. A button scrolled out of the panel is not
             // drawn, so it takes no click either.
-            if (isButtonVisible(nameButtonY, rightPanelY, panelHeight) &&
+            if (isButtonVisible(nameButtonY, rightPanelY, RIGHT_PANEL_HEIGHT) &&
                     mouseX >= nameButtonX && mouseX <= nameButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= nameButtonY && mouseY <= nameButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set name");
                 closeMenuAndInventory();
                 return true;
             }
-            if (isButtonVisible(genderButtonY, rightPanelY, panelHeight) &&
+            if (isButtonVisible(genderButtonY, rightPanelY, RIGHT_PANEL_HEIGHT) &&
                     mouseX >= genderButtonX && mouseX <= genderButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= genderButtonY && mouseY <= genderButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set gender");
                 closeMenuAndInventory();
                 return true;
             }
-            if (isButtonVisible(descriptionButtonY, rightPanelY, panelHeight) &&
+            if (isButtonVisible(descriptionButtonY, rightPanelY, RIGHT_PANEL_HEIGHT) &&
                     mouseX >= descriptionButtonX && mouseX <= descriptionButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= descriptionButtonY && mouseY <= descriptionButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set description");
                 closeMenuAndInventory();
                 return true;
             }
-            if (isButtonVisible(rumorsButtonY, rightPanelY, panelHeight) &&
+            if (isButtonVisible(rumorsButtonY, rightPanelY, RIGHT_PANEL_HEIGHT) &&
                     mouseX >= rumorsButtonX && mouseX <= rumorsButtonX + CHANGE_DISC_BUTTON_WIDTH &&
                     mouseY >= rumorsButtonY && mouseY <= rumorsButtonY + CHANGE_DISC_BUTTON_HEIGHT) {
                 class_310.method_1551().field_1724.field_3944.method_45730("set rumors");
@@ -569,8 +565,7 @@ public class CustomInventoryScreen extends class_437 {
         if (scrolling) {
             int menuY = (this.field_22790 - TEXTURE_HEIGHT) / 2;
             int rightPanelY = menuY + SCROLLBAR_OFFSET_Y + RIGHT_PANEL_OFFSET_Y;
-            int panelHeight = RIGHT_PANEL_HEIGHT;
-            float maxScroll = totalContentHeight - panelHeight;
+            float maxScroll = totalContentHeight - RIGHT_PANEL_HEIGHT;
             float scrollRatio = (float)(mouseY - rightPanelY - SCROLLBAR_OFFSET_Y) / (SCROLLBAR_BG_HEIGHT - HANDLE_HEIGHT);
             scrollAmount = Math.max(0.0f, Math.min(scrollRatio * maxScroll, maxScroll));
             return true;
@@ -586,14 +581,12 @@ public class CustomInventoryScreen extends class_437 {
     public boolean method_25401(double mouseX, double mouseY, double amount) {
         int menuX = (this.field_22789 - TEXTURE_WIDTH) / 2;
         int menuY = (this.field_22790 - TEXTURE_HEIGHT) / 2;
-        int rightPanelWidth = RIGHT_PANEL_WIDTH;
-        int rightPanelX = menuX + TEXTURE_WIDTH - rightPanelWidth - SCROLLBAR_BG_WIDTH - SCROLLBAR_MARGIN + RIGHT_PANEL_OFFSET_X;
+        int rightPanelX = menuX + TEXTURE_WIDTH - RIGHT_PANEL_WIDTH - SCROLLBAR_BG_WIDTH - SCROLLBAR_MARGIN + RIGHT_PANEL_OFFSET_X;
         int rightPanelY = menuY + SCROLLBAR_OFFSET_Y + RIGHT_PANEL_OFFSET_Y;
-        int panelHeight = RIGHT_PANEL_HEIGHT;
 
-        if (mouseX >= rightPanelX && mouseX <= rightPanelX + rightPanelWidth &&
-                mouseY >= rightPanelY && mouseY <= rightPanelY + panelHeight) {
-            float maxScroll = totalContentHeight - panelHeight;
+        if (mouseX >= rightPanelX && mouseX <= rightPanelX + RIGHT_PANEL_WIDTH &&
+                mouseY >= rightPanelY && mouseY <= rightPanelY + RIGHT_PANEL_HEIGHT) {
+            float maxScroll = totalContentHeight - RIGHT_PANEL_HEIGHT;
             scrollAmount -= amount * 10;
             // Math.max is applied last, so with a non-positive maxScroll the scroll amount settles
             // at 0.
