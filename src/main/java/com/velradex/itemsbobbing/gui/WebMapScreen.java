@@ -1,5 +1,7 @@
 package com.velradex.itemsbobbing.gui;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,6 +17,9 @@ import net.minecraft.class_4185;
 import net.minecraft.class_437;
 import net.minecraft.class_4587;
 import net.minecraft.class_757;
+
+import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 /**
  * Map screen that shows server map tiles, markers and the local player, with drag panning and
@@ -209,7 +214,7 @@ public class WebMapScreen extends class_437 {
             this.markers.addAll(loadedMarkers);
             
             // Собрать уникальные иконки и предзагрузить их
-            java.util.Set<String> uniqueIcons = new java.util.HashSet<>();
+            Set<String> uniqueIcons = new HashSet<>();
             for (DynmapMarker marker : loadedMarkers) {
                 if (marker.getIcon() != null && !marker.getIcon().isEmpty()) {
                     uniqueIcons.add(marker.getIcon());
@@ -323,9 +328,9 @@ public class WebMapScreen extends class_437 {
         renderMapUI(matrices, mapX, mapY, mouseX, mouseY);
 
         // Установить шейдер текстуры и цвет ПЕРЕД рендерингом
-        com.mojang.blaze3d.systems.RenderSystem.setShader(class_757::method_34542);
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-        com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, MAP_BACKGROUND);
+        RenderSystem.setShader(class_757::method_34542);
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+        RenderSystem.setShaderTexture(0, MAP_BACKGROUND);
         // The frame texture is drawn after the tiles and markers so its opaque border hides
         // anything that spills past the map area.
         method_25290(matrices, x, y, 0, 0, TEXTURE_WIDTH, TEXTURE_HEIGHT, TEXTURE_WIDTH, TEXTURE_HEIGHT);
@@ -380,9 +385,9 @@ public class WebMapScreen extends class_437 {
         final double offsetZ = (cameraTileZ - centerTileZ) * tileSize;
         
         // Установить шейдер для рендеринга текстур с alpha blending
-        com.mojang.blaze3d.systems.RenderSystem.setShader(class_757::method_34542);
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
+        RenderSystem.setShader(class_757::method_34542);
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+        RenderSystem.enableBlend();
         
         int tilesRendered = 0;
         int tilesLoading = 0;
@@ -429,35 +434,35 @@ public class WebMapScreen extends class_437 {
                         float alpha = tileData.getAlpha();
                         // The alpha is set per tile and reset after drawing, so a fading tile does
                         // not dim the tiles drawn after it.
-                        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
+                        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, alpha);
                         
                         // Привязать текстуру
-                        com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, tileData.id);
+                        RenderSystem.setShaderTexture(0, tileData.id);
                         
                         // Установить параметры фильтрации текстуры для плавного рендеринга
-                        org.lwjgl.opengl.GL11.glTexParameteri(
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                                org.lwjgl.opengl.GL11.GL_LINEAR);
-                        org.lwjgl.opengl.GL11.glTexParameteri(
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                                org.lwjgl.opengl.GL11.GL_LINEAR);
+                        GL11.glTexParameteri(
+                                GL11.GL_TEXTURE_2D,
+                                GL11.GL_TEXTURE_MIN_FILTER,
+                                GL11.GL_LINEAR);
+                        GL11.glTexParameteri(
+                                GL11.GL_TEXTURE_2D,
+                                GL11.GL_TEXTURE_MAG_FILTER,
+                                GL11.GL_LINEAR);
                         // Установить параметры обрамления для предотвращения артефактов
-                        org.lwjgl.opengl.GL11.glTexParameteri(
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_WRAP_S,
-                                org.lwjgl.opengl.GL12.GL_CLAMP_TO_EDGE);
-                        org.lwjgl.opengl.GL11.glTexParameteri(
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_WRAP_T,
-                                org.lwjgl.opengl.GL12.GL_CLAMP_TO_EDGE);
+                        GL11.glTexParameteri(
+                                GL11.GL_TEXTURE_2D,
+                                GL11.GL_TEXTURE_WRAP_S,
+                                GL12.GL_CLAMP_TO_EDGE);
+                        GL11.glTexParameteri(
+                                GL11.GL_TEXTURE_2D,
+                                GL11.GL_TEXTURE_WRAP_T,
+                                GL12.GL_CLAMP_TO_EDGE);
                         
                         // Рендерить тайл
                         this.method_25290(matrices, screenX, screenY, 0, 0, tileSize, tileSize, tileSize, tileSize);
                         
                         // Сбросить цвет шейдера
-                        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+                        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
                         tilesRendered++;
                     } else {
                         // Текстура null, но тайл помечен как готов - рендерить заглушку
@@ -530,7 +535,7 @@ public class WebMapScreen extends class_437 {
         }
 
         // Отключить blending после рендеринга тайлов
-        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+        RenderSystem.disableBlend();
 
         // Закончить трансформацию
         matrices.method_22909();
@@ -668,23 +673,23 @@ public class WebMapScreen extends class_437 {
             // Try to render marker icon
             if (marker.getType() == DynmapMarker.MarkerType.PLAYER) {
                 // Для игроков: рендерим скин игрока
-                net.minecraft.class_2960 skinTexture = skinLoader.getPlayerSkin(marker.getLabel());
+                class_2960 skinTexture = skinLoader.getPlayerSkin(marker.getLabel());
                 if (skinTexture != null) {
                     // Привязать текстуру скина и рендерить её
-                    com.mojang.blaze3d.systems.RenderSystem.setShader(class_757::method_34542);
-                    com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, isHovered ? 1.0f : 0.9f);
-                    com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, skinTexture);
-                    com.mojang.blaze3d.systems.RenderSystem.enableBlend();
+                    RenderSystem.setShader(class_757::method_34542);
+                    RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, isHovered ? 1.0f : 0.9f);
+                    RenderSystem.setShaderTexture(0, skinTexture);
+                    RenderSystem.enableBlend();
                     
                     // Чёткая фильтрация для пиксельного скина
-                    org.lwjgl.opengl.GL11.glTexParameteri(
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                            org.lwjgl.opengl.GL11.GL_NEAREST);
-                    org.lwjgl.opengl.GL11.glTexParameteri(
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                            org.lwjgl.opengl.GL11.GL_NEAREST);
+                    GL11.glTexParameteri(
+                            GL11.GL_TEXTURE_2D,
+                            GL11.GL_TEXTURE_MIN_FILTER,
+                            GL11.GL_NEAREST);
+                    GL11.glTexParameteri(
+                            GL11.GL_TEXTURE_2D,
+                            GL11.GL_TEXTURE_MAG_FILTER,
+                            GL11.GL_NEAREST);
                     
                     // Рендерить только лицо (8x8 пикселей из координат 8,8 текстуры скина)
                     int playerIconSize = (int)(32 * visualZoom);
@@ -703,7 +708,7 @@ public class WebMapScreen extends class_437 {
                     method_25290(matrices, 0, 0, 40, 8, 8, 8, 64, 64);
                     
                     matrices.method_22909();
-                    com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+                    RenderSystem.disableBlend();
                 } else {
                     // Запасной вариант: рисуем синий квадрат если скин не загружен
                     int color = isHovered ? 0xFFFFFF00 : 0xFF0088FF;
@@ -712,12 +717,12 @@ public class WebMapScreen extends class_437 {
 
                 // Показать имя при наведении для игроков с правильным сглаживанием
                 if (isHovered) {
-                    com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-                    com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();
+                    RenderSystem.enableBlend();
+                    RenderSystem.defaultBlendFunc();
                     // The filtering set here applies to the currently bound texture, which is
                     // whichever texture was bound last.
-                    org.lwjgl.opengl.GL11.glTexParameteri(org.lwjgl.opengl.GL11.GL_TEXTURE_2D, org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER, org.lwjgl.opengl.GL11.GL_LINEAR_MIPMAP_LINEAR);
-                    org.lwjgl.opengl.GL11.glTexParameteri(org.lwjgl.opengl.GL11.GL_TEXTURE_2D, org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER, org.lwjgl.opengl.GL11.GL_LINEAR);
+                    GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR_MIPMAP_LINEAR);
+                    GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
 
                     int textX = markerScreenX - (int)(this.field_22793.method_1727(marker.getLabel()) / 2);
                     int textY = markerScreenY - 16;
@@ -725,7 +730,7 @@ public class WebMapScreen extends class_437 {
                             class_2561.method_43470(marker.getLabel()),
                             textX, textY, 0xFFFFFF);
 
-                    com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+                    RenderSystem.disableBlend();
                 }
             } else if (marker.getType() == DynmapMarker.MarkerType.POI) {
                 // For POI markers: draw simple colored squares when zoomed out for better visibility
@@ -762,22 +767,22 @@ public class WebMapScreen extends class_437 {
                     );
                 } else {
                     // At higher zoom: draw actual icon texture
-                    net.minecraft.class_2960 iconTexture = iconLoader.getCachedIcon(marker.getIcon());
+                    class_2960 iconTexture = iconLoader.getCachedIcon(marker.getIcon());
                     if (iconTexture != null) {
-                        com.mojang.blaze3d.systems.RenderSystem.setShader(class_757::method_34542);
-                        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, isHovered ? 1.0f : 0.9f);
-                        com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, iconTexture);
-                        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
+                        RenderSystem.setShader(class_757::method_34542);
+                        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, isHovered ? 1.0f : 0.9f);
+                        RenderSystem.setShaderTexture(0, iconTexture);
+                        RenderSystem.enableBlend();
                         
                         // Enable linear filtering for smooth scaling
-                        org.lwjgl.opengl.GL11.glTexParameteri(
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                                org.lwjgl.opengl.GL11.GL_LINEAR);
-                        org.lwjgl.opengl.GL11.glTexParameteri(
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                                org.lwjgl.opengl.GL11.GL_LINEAR);
+                        GL11.glTexParameteri(
+                                GL11.GL_TEXTURE_2D,
+                                GL11.GL_TEXTURE_MIN_FILTER,
+                                GL11.GL_LINEAR);
+                        GL11.glTexParameteri(
+                                GL11.GL_TEXTURE_2D,
+                                GL11.GL_TEXTURE_MAG_FILTER,
+                                GL11.GL_LINEAR);
                         
                         // Scale the icon based on zoom level
                         matrices.method_22903();
@@ -786,7 +791,7 @@ public class WebMapScreen extends class_437 {
                         method_25290(matrices, 0, 0, 0, 0, iconWidth, iconHeight, iconWidth, iconHeight);
                         matrices.method_22909();
                         
-                        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+                        RenderSystem.disableBlend();
                     } else {
                         // Fallback: draw colored marker if icon not loaded
                         int color = isHovered ? 0xFFFFFF00 : 0xFF00FF00;
@@ -805,16 +810,16 @@ public class WebMapScreen extends class_437 {
                 
                 // Show label on hover for POI markers with smooth filtering
                 if (isHovered) {
-                    com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-                    com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();
-                    org.lwjgl.opengl.GL11.glTexParameteri(
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                            org.lwjgl.opengl.GL11.GL_LINEAR_MIPMAP_LINEAR);
-                    org.lwjgl.opengl.GL11.glTexParameteri(
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                            org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                            org.lwjgl.opengl.GL11.GL_LINEAR);
+                    RenderSystem.enableBlend();
+                    RenderSystem.defaultBlendFunc();
+                    GL11.glTexParameteri(
+                            GL11.GL_TEXTURE_2D,
+                            GL11.GL_TEXTURE_MIN_FILTER,
+                            GL11.GL_LINEAR_MIPMAP_LINEAR);
+                    GL11.glTexParameteri(
+                            GL11.GL_TEXTURE_2D,
+                            GL11.GL_TEXTURE_MAG_FILTER,
+                            GL11.GL_LINEAR);
                     
                     int textX = markerScreenX - (int)(this.field_22793.method_1727(marker.getLabel()) / 2);
                     int textY = iconY - 10;
@@ -845,7 +850,7 @@ public class WebMapScreen extends class_437 {
                         }
                     }
                     
-                    com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+                    RenderSystem.disableBlend();
                 }
             }
         }
@@ -889,29 +894,29 @@ public class WebMapScreen extends class_437 {
         }
 
         // Try to render player skin
-        com.mojang.blaze3d.systems.RenderSystem.setShader(class_757::method_34542);
-        com.mojang.blaze3d.systems.RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
-        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
+        RenderSystem.setShader(class_757::method_34542);
+        RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);
+        RenderSystem.enableBlend();
         
         String playerName = client.field_1724.method_5477().getString();
-        net.minecraft.class_2960 skinTexture = skinLoader.getPlayerSkin(playerName);
+        class_2960 skinTexture = skinLoader.getPlayerSkin(playerName);
         
         if (skinTexture == null) {
             // If skin not loaded yet, try using player's own skin
             skinTexture = client.field_1724.method_3117();
         }
         
-        com.mojang.blaze3d.systems.RenderSystem.setShaderTexture(0, skinTexture);
+        RenderSystem.setShaderTexture(0, skinTexture);
         
         // Установить параметры фильтрации текстуры для чёткого масштабирования
-        org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                org.lwjgl.opengl.GL11.GL_NEAREST);
-        org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                org.lwjgl.opengl.GL11.GL_NEAREST);
+        GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MIN_FILTER,
+                GL11.GL_NEAREST);
+        GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MAG_FILTER,
+                GL11.GL_NEAREST);
         
         // Размер иконки игрока
         int playerMarkerSize = (int)(32 * visualZoom);
@@ -932,8 +937,8 @@ public class WebMapScreen extends class_437 {
         matrices.method_22909();
         
         // Настроить состояние рендеринга
-        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-        com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();
+        RenderSystem.enableBlend();
+        RenderSystem.defaultBlendFunc();
 
         // Подпись над иконкой игрока
         String youAreHere = "Вы здесь";
@@ -942,22 +947,22 @@ public class WebMapScreen extends class_437 {
         int textY = playerIconY - 12;
         
         // Настроить параметры фильтрации текстуры как для подписей маркеров
-        org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                org.lwjgl.opengl.GL11.GL_LINEAR_MIPMAP_LINEAR);
-        org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                org.lwjgl.opengl.GL11.GL_LINEAR);
+        GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MIN_FILTER,
+                GL11.GL_LINEAR_MIPMAP_LINEAR);
+        GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MAG_FILTER,
+                GL11.GL_LINEAR);
         
         // Жёлтый цвет подписи
         method_27535(matrices, this.field_22793,
                 class_2561.method_43470(youAreHere),
                 textX, textY, 0xFFFF00);
 
-        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
-        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+        RenderSystem.disableBlend();
+        RenderSystem.disableBlend();
     }
     
     @Override
@@ -1223,18 +1228,18 @@ public class WebMapScreen extends class_437 {
 
     // Отрисовка текста с линейной фильтрацией текстуры
     private void drawSmoothText(class_4587 matrices, String text, int x, int y, int color) {
-        com.mojang.blaze3d.systems.RenderSystem.enableBlend();
-        com.mojang.blaze3d.systems.RenderSystem.defaultBlendFunc();
+        RenderSystem.enableBlend();
+        RenderSystem.defaultBlendFunc();
         // Включить сглаживание текстур для этого текста
-        org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MIN_FILTER,
-                org.lwjgl.opengl.GL11.GL_LINEAR);
-        org.lwjgl.opengl.GL11.glTexParameteri(
-                org.lwjgl.opengl.GL11.GL_TEXTURE_2D,
-                org.lwjgl.opengl.GL11.GL_TEXTURE_MAG_FILTER,
-                org.lwjgl.opengl.GL11.GL_LINEAR);
+        GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MIN_FILTER,
+                GL11.GL_LINEAR);
+        GL11.glTexParameteri(
+                GL11.GL_TEXTURE_2D,
+                GL11.GL_TEXTURE_MAG_FILTER,
+                GL11.GL_LINEAR);
         method_27535(matrices, this.field_22793, class_2561.method_43470(text), x, y, color);
-        com.mojang.blaze3d.systems.RenderSystem.disableBlend();
+        RenderSystem.disableBlend();
     }
 }
