@@ -165,9 +165,8 @@ public class WebMapScreen extends class_437 {
             this.cameraWorldZ = client.field_1724.method_23321();
         } else {
             // Fallback position if no player
-            final double[] fallbackPos = {233, 14.5};
-            this.cameraWorldX = fallbackPos[0];
-            this.cameraWorldZ = fallbackPos[1];
+            this.cameraWorldX = 233;
+            this.cameraWorldZ = 14.5;
         }
         
         // Начать с малого зума
@@ -361,10 +360,6 @@ public class WebMapScreen extends class_437 {
 
         final int tileSize = tileLoader.getTileSize();
         
-        // Расположить тайлы относительно центра карты
-        final int screenCenterX = centerX;
-        final int screenCenterY = centerY;
-        
         // Преобразовать позицию камеры в тайлы
         final LatLng cameraLatLng = minecraftToLatLng(cameraWorldX, 64, cameraWorldZ);
         final double[] cameraTiles = latLngToTiles(cameraLatLng, zoomLevel);
@@ -417,8 +412,8 @@ public class WebMapScreen extends class_437 {
             
             // dx,dz = смещение тайла от центрального, умножается на размер тайла
             // -offsetX/-offsetZ сдвигает всю сетку так чтобы камера была над центральным тайлом  
-            final int screenX = (int) (screenCenterX + dx * tileSize - offsetX);
-            final int screenY = (int) (screenCenterY + dz * tileSize - offsetZ);
+            final int screenX = (int) (centerX + dx * tileSize - offsetX);
+            final int screenY = (int) (centerY + dz * tileSize - offsetZ);
 
             // Проверить загружен ли тайл
             TileData tileData = loadedTiles.get(tileKey);
@@ -491,8 +486,7 @@ public class WebMapScreen extends class_437 {
                     } else if (loadedTileId != null) {
                         class_1043 cachedTex = tileLoader.getCachedTexture(tileKey);
                         if (cachedTex != null) {
-                            TileData newTileData = new TileData(loadedTileId, cachedTex);
-                            loadedTiles.put(tileKey, newTileData);
+                            loadedTiles.put(tileKey, new TileData(loadedTileId, cachedTex));
                         }
                     }
                 });
@@ -514,8 +508,7 @@ public class WebMapScreen extends class_437 {
                             } else if (loadedTileId != null) {
                                 class_1043 cachedTex = tileLoader.getCachedTexture(neighborKey);
                                 if (cachedTex != null) {
-                                    TileData newTileData = new TileData(loadedTileId, cachedTex);
-                                    loadedTiles.put(neighborKey, newTileData);
+                                    loadedTiles.put(neighborKey, new TileData(loadedTileId, cachedTex));
                                 }
                             }
                         });
@@ -724,7 +717,7 @@ public class WebMapScreen extends class_437 {
                     GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR_MIPMAP_LINEAR);
                     GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
 
-                    int textX = markerScreenX - (int)(this.field_22793.method_1727(marker.getLabel()) / 2);
+                    int textX = markerScreenX - this.field_22793.method_1727(marker.getLabel()) / 2;
                     int textY = markerScreenY - 16;
                     method_27535(matrices, this.field_22793,
                             class_2561.method_43470(marker.getLabel()),
@@ -821,7 +814,7 @@ public class WebMapScreen extends class_437 {
                             GL11.GL_TEXTURE_MAG_FILTER,
                             GL11.GL_LINEAR);
                     
-                    int textX = markerScreenX - (int)(this.field_22793.method_1727(marker.getLabel()) / 2);
+                    int textX = markerScreenX - this.field_22793.method_1727(marker.getLabel()) / 2;
                     int textY = iconY - 10;
                     method_27535(matrices, this.field_22793,
                             class_2561.method_43470(marker.getLabel()),
@@ -962,7 +955,6 @@ public class WebMapScreen extends class_437 {
                 textX, textY, 0xFFFF00);
 
         RenderSystem.disableBlend();
-        RenderSystem.disableBlend();
     }
     
     @Override
@@ -1038,8 +1030,8 @@ public class WebMapScreen extends class_437 {
         
         // Использовать минимальный зум для ограничения границ (самый отдалённый вид)
         final double effectiveZoom = Math.min(visualZoom, targetVisualZoom);
-        final double viewPixelWidth = (double) MAP_AREA_WIDTH / effectiveZoom;
-        final double viewPixelHeight = (double) MAP_AREA_HEIGHT / effectiveZoom;
+        final double viewPixelWidth = MAP_AREA_WIDTH / effectiveZoom;
+        final double viewPixelHeight = MAP_AREA_HEIGHT / effectiveZoom;
         
         final LatLng cameraLatLng = minecraftToLatLng(cameraWorldX, 64, cameraWorldZ);
         final double[] cameraPixels = latLngToPixels(cameraLatLng, zoomLevel);
