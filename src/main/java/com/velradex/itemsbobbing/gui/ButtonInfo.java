@@ -25,8 +25,7 @@ public class ButtonInfo {
      * 10 to 26 counts as hovered.
      */
     public boolean isHovered(int mouseX, int mouseY) {
-        boolean hovered = mouseX >= this.posX && mouseX <= this.posX + BUTTONS_SIZE &&
+        return mouseX >= this.posX && mouseX <= this.posX + BUTTONS_SIZE &&
                 mouseY >= this.posY && mouseY <= this.posY + BUTTONS_SIZE;
-        return hovered;
     }
 }

@@ -63,7 +63,6 @@ public class DynmapIconLoader {
                 };
 
                 BufferedImage bufferedImage = null;
-                String successfulUrl = null;
 
                 for (String iconUrl : possiblePaths) {
                     try {
@@ -85,7 +84,6 @@ public class DynmapIconLoader {
                             }
 
                             if (bufferedImage != null) {
-                                successfulUrl = iconUrl;
                                 break;
                             }
                         }

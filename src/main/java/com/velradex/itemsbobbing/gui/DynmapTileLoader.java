@@ -139,10 +139,8 @@ public class DynmapTileLoader {
 
         String file = String.format("%s%d_%d.png", zoomPrefix, x, y);
 
-        String url = String.format("%stiles/%s/%s/%s/%s",
+        return String.format("%stiles/%s/%s/%s/%s",
                 DYNMAP_BASE_URL, world, mapName, folder, file);
-
-        return url;
     }
 
     /**

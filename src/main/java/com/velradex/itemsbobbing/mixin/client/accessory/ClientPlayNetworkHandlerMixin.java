@@ -21,7 +21,6 @@ public class ClientPlayNetworkHandlerMixin {
     private void onOpenScreenStart(class_3944 packet, CallbackInfo info) {
         // TitleHolder.currentTitle is the only link between this packet and the slot layout and
         // screen mixins, and it stays set until the next screen packet.
-        String title = packet.method_17594().getString();
-        TitleHolder.currentTitle = title;
+        TitleHolder.currentTitle = packet.method_17594().getString();
     }
 }
