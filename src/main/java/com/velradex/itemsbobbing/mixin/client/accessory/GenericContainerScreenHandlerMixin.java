@@ -27,7 +27,7 @@ public abstract class GenericContainerScreenHandlerMixin {
                     target = "(Lnet/minecraft/inventory/Inventory;III)Lnet/minecraft/screen/slot/Slot;"
             )
     )
-    private class_1735 modifySlotY(class_1263 inventory, int index, int x, int y) {
+    private class_1735 modifySlotPosition(class_1263 inventory, int index, int x, int y) {
         // The title is read once per slot, so all slots of one handler follow the title set by the
         // latest open-screen packet.
         String currentTitle = TitleHolder.currentTitle;
