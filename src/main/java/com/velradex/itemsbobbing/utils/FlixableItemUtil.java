@@ -9,7 +9,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_7833;
 
 public final class FlixableItemUtil {
-    public static void matrices(
+    public static void applyTransform(
             @NonNull final ItemData itemData,
             @NonNull final class_1306 arm,
             @NonNull final class_4587 matrices

@@ -67,7 +67,7 @@ public abstract class HeldItemFeatureRendererMixin {
             if (itemData.getArmPose() != class_572.class_573.field_3409)
                 return;
 
-            @NonNull final boolean leftHanded = arm == class_1306.field_6182;
+            final boolean leftHanded = arm == class_1306.field_6182;
 
             // Pushed here and popped after drawing, so the transforms below never leak into later
             // renderers.
@@ -75,7 +75,7 @@ public abstract class HeldItemFeatureRendererMixin {
 
             // Per-item rotation and offset come first, so the fixed carry offsets below act in the
             // item's rotated frame.
-            FlixableItemUtil.matrices(itemData, arm, matrices);
+            FlixableItemUtil.applyTransform(itemData, arm, matrices);
 
             // Move the item from the hand into its carried position
             matrices.method_46416(0.0F, -0.024999976F, 0.0F);
