@@ -475,21 +475,7 @@ public class WebMapScreen extends class_437 {
                 loadingTiles.add(tileKey);
                 tilesLoading++;
 
-                // The callback always frees the slot. A tile is cached only when the loader
-                // returns an id and its cache holds a texture for the same key. Otherwise the key
-                // is neither loaded nor loading, so it is requested again on a later frame.
-                tileLoader.loadTileAsync(WORLD_NAME, MAP_NAME, zoomLevel, tileX, tileZ, loadedTileId -> {
-                    loadingTiles.remove(tileKey);
-
-                    if (loadedTileId != null && closed) {
-                        class_310.method_1551().method_1531().method_4615(loadedTileId);
-                    } else if (loadedTileId != null) {
-                        class_1043 cachedTex = tileLoader.getCachedTexture(tileKey);
-                        if (cachedTex != null) {
-                            loadedTiles.put(tileKey, new TileData(loadedTileId, cachedTex));
-                        }
-                    }
-                });
+                tileLoader.loadTileAsync(WORLD_NAME, MAP_NAME, zoomLevel, tileX, tileZ, cacheLoadedTile(tileKey));
 
                 // Предзагрузить тот же тайл на остальных уровнях зума
                 for (int neighborZoom = MIN_ZOOM_LEVEL; neighborZoom <= MAX_ZOOM_LEVEL; neighborZoom++) {
@@ -500,18 +486,7 @@ public class WebMapScreen extends class_437 {
                     if (!loadedTiles.containsKey(neighborKey) && !loadingTiles.contains(neighborKey) && loadingTiles.size() < MAX_CONCURRENT_LOADS) {
                         loadingTiles.add(neighborKey);
                         
-                        tileLoader.loadTileAsync(WORLD_NAME, MAP_NAME, neighborZoom, tileX, tileZ, loadedTileId -> {
-                            loadingTiles.remove(neighborKey);
-                            
-                            if (loadedTileId != null && closed) {
-                                class_310.method_1551().method_1531().method_4615(loadedTileId);
-                            } else if (loadedTileId != null) {
-                                class_1043 cachedTex = tileLoader.getCachedTexture(neighborKey);
-                                if (cachedTex != null) {
-                                    loadedTiles.put(neighborKey, new TileData(loadedTileId, cachedTex));
-                                }
-                            }
-                        });
+                        tileLoader.loadTileAsync(WORLD_NAME, MAP_NAME, neighborZoom, tileX, tileZ, cacheLoadedTile(neighborKey));
                     }
                 }
 
@@ -542,6 +517,27 @@ public class WebMapScreen extends class_437 {
                     tilesRendered, tilesLoading, loadedTiles.size());
             method_27535(matrices, this.field_22793, class_2561.method_43470(debugText), 10, 50, 0xFFFF00);
         }
+    }
+
+    /**
+     * The callback always frees the slot. A tile is cached only when the loader returns an id and
+     * its cache holds a texture for the same key. Otherwise the key is neither loaded nor loading,
+     * so it is requested again on a later frame. A tile that arrives after the screen closed is
+     * destroyed at once.
+     */
+    private DynmapTileLoader.TileCallback cacheLoadedTile(String tileKey) {
+        return loadedTileId -> {
+            loadingTiles.remove(tileKey);
+
+            if (loadedTileId != null && closed) {
+                class_310.method_1551().method_1531().method_4615(loadedTileId);
+            } else if (loadedTileId != null) {
+                class_1043 cachedTex = tileLoader.getCachedTexture(tileKey);
+                if (cachedTex != null) {
+                    loadedTiles.put(tileKey, new TileData(loadedTileId, cachedTex));
+                }
+            }
+        };
     }
 
     /**
